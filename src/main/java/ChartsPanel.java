@@ -104,15 +104,15 @@ public class ChartsPanel extends JPanel {
             
             switch(j){
                 case 0:
-                    // Paths are relative to the working directory and use a backslash separator;
+                    // Paths are relative to the working directory and use a slash separator;
                     // the suffixes match the files created for a new profile.
-                    file = new File("profiles\\"+username+"_teorico.txt");
+                    file = new File("profiles/"+username+"_teorico.txt");
                     break;
                 case 1:
-                    file = new File("profiles\\"+username+"_reaccion.txt");
+                    file = new File("profiles/"+username+"_reaccion.txt");
                     break;
                 case 2:
-                    file = new File("profiles\\"+username+"_pulso.txt");
+                    file = new File("profiles/"+username+"_pulso.txt");
                     break;
             }
             if(file.exists()){

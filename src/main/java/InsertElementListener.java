@@ -55,9 +55,9 @@ public class InsertElementListener implements ActionListener {
             usuario = new User(opc);
             label.setText("Usuario: "+opc);
             
-            String pathname = "profiles\\"+opc+"_teorico.txt";
-            String pathname1 = "profiles\\"+opc+"_reaccion.txt";
-            String pathname2 = "profiles\\"+opc+"_pulso.txt";
+            String pathname = "profiles/"+opc+"_teorico.txt";
+            String pathname1 = "profiles/"+opc+"_reaccion.txt";
+            String pathname2 = "profiles/"+opc+"_pulso.txt";
             
             // Only the teorico file is probed. If it opens, the profile is treated as existing and
             // nothing is overwritten.
@@ -99,12 +99,24 @@ public class InsertElementListener implements ActionListener {
         // This test is not chained to the one above. After "Nuevo Perfil..." control also reaches
         // the else branch; usuario is set by then, so no test item matches and nothing more
         // happens.
+        // Help needs no profile, so it is answered before the profile check below.
+        if (text.equals("Temas de Ayuda")){
+            JOptionPane.showMessageDialog(null, "Para empezar cree un perfil en Archivo > Nuevo > Nuevo Perfil...\n"
+                + "o cargue uno en Archivo > Cargar > Cargar Perfil Antiguo, ingresando su nombre.\n"
+                + "Con un perfil abierto, en Archivo > Practicar:\n"
+                + "- Destreza Motora: presione el punto rojo y lleve el mouse por la pista negra hasta el punto verde.\n"
+                + "- Tiempo de Reaccion: haga click en el boton verde y otra vez apenas se ponga rojo;\n"
+                + "  cada tres intentos se guarda el promedio.\n"
+                + "- Preguntas Teoricas: responda 10 preguntas en 20 minutos marcando las alternativas y presione Next.\n"
+                + "- Ver grafico evolutivo: muestra en graficos sus resultados anteriores.",
+                "Temas de Ayuda", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
         if (text.equals("Cargar Perfil Antiguo")){
             String opc = JOptionPane.showInputDialog("Ingrese su nombre");
-            // Replaced before the check, so after a failed load usuario still names the entered
-            // user.
+            // Replaced before the check; a failed load clears it, so no profile is current.
             usuario = new User(opc);
-            String pathname = "profiles\\"+opc+"_teorico.txt";
+            String pathname = "profiles/"+opc+"_teorico.txt";
 
             try{
                 BufferedReader in = new BufferedReader(new FileReader(pathname));
@@ -114,6 +126,7 @@ public class InsertElementListener implements ActionListener {
                 System.out.println("Archivo no encontrado");  
                 JOptionPane.showMessageDialog(null, "Perfil no existente", "Error", JOptionPane.ERROR_MESSAGE);
                 label.setText("Debe identificarse con su nombre de usuario");
+                usuario = null;
             }
         }else{
             if (usuario == null){
@@ -133,7 +146,7 @@ public class InsertElementListener implements ActionListener {
                     reactionframe.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 }
                 if(text.equals("Preguntas Teoricas")){
-                    Quiz test = new Quiz(10,"questions\\questions.txt");
+                    Quiz test = new Quiz(10,"questions/questions.txt");
                     teoricoframe = new teoricoFrame(test,getUser());
                     teoricoframe.setVisible(true);
                     teoricoframe.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

@@ -82,10 +82,10 @@ public class Question {
     }
 
     /**
-     * Loads questions\<number>.png.
+     * Loads questions/<number>.png.
      */
     public Image getPic(){
-        String pathname = "questions\\"+number+".png";
+        String pathname = "questions/"+number+".png";
         
         pic = Toolkit.getDefaultToolkit().getImage(pathname);
         return pic;

@@ -123,14 +123,15 @@ public class alternativesPanel extends JPanel  {
     public void showResults(int correct,int wrong,String time){
         this.removeAll();
         
-        // The time text is the remaining mm:ss. Elapsed time is 19-mm and 60-ss, so "17:45" gives
-        // 2:15. Seconds are not zero-padded, so "15:55" shows as 4:5.
+        // The time text is the remaining mm:ss of the 20:00 countdown, so elapsed time is 20:00
+        // minus it: "17:45" gives 2:15, and "15:55" gives 4:05.
         String[] aux = time.split(":");
-        int totalmins = 19-Integer.parseInt(aux[0]);
-        int totalsecs = 60-Integer.parseInt(aux[1]);
+        int elapsed = 20*60-(Integer.parseInt(aux[0])*60+Integer.parseInt(aux[1]));
+        int totalmins = elapsed/60;
+        int totalsecs = elapsed%60;
         
         JLabel results1 = new JLabel("Tiene "+correct+" respuesta(s) correcta(s) y "+wrong+" mala(s).");
-        JLabel results2 = new JLabel("Se demoro "+totalmins+":"+totalsecs+" en completar el Quiz.");
+        JLabel results2 = new JLabel("Se demoro "+totalmins+":"+String.format("%02d",totalsecs)+" en completar el Quiz.");
         
         this.add(results1);
         this.add(results2);
@@ -144,8 +145,8 @@ public class alternativesPanel extends JPanel  {
     private void saveResults(int correct){
         
         
-        File infile = new File("profiles\\"+this.username+"_teorico.txt");
-        File outfile =  new File("profiles\\"+"temp.txt");
+        File infile = new File("profiles/"+this.username+"_teorico.txt");
+        File outfile =  new File("profiles/"+"temp.txt");
        
         // The profile is rewritten via a temp file: first the profile plus the new score goes to
         // temp.txt, then temp.txt is copied back over the profile. temp.txt is shared by all

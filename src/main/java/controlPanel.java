@@ -97,6 +97,9 @@ public class controlPanel extends JPanel implements ActionListener {
     }
     
     public void finishNow(){
+        // The clock keeps running after the quiz ends, so a quiz already finished is not ended again.
+        if(finish)
+            return;
         epanel.clean();
         ipanel.clean();
         // On timeout every question not answered correctly counts as wrong, including unanswered

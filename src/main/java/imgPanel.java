@@ -32,9 +32,9 @@ public class imgPanel extends JPanel
 
     public void setImage(String num)
     {
-        // The image is read from the relative "questions" folder using a backslash separator. For
-        // example, num "3" loads questions\3.png.
-        String pathname = "questions\\"+num+".png";
+        // The image is read from the relative "questions" folder using a slash separator. For
+        // example, num "3" loads questions/3.png.
+        String pathname = "questions/"+num+".png";
         pic = Toolkit.getDefaultToolkit().getImage(pathname);
         img.setImage(pic);
         this.paintAll(this.getGraphics());

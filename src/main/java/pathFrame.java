@@ -54,6 +54,9 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
     GeneralPath path2 = new GeneralPath();
     GeneralPath path3 = new GeneralPath();
 
+    // A 10 px stroke with round caps and joins. The last argument is the miter limit.
+    BasicStroke s = new BasicStroke(10f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10f);
+
     pathFrame(String user)
     {
         username = user;
@@ -95,8 +98,6 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
        path3.moveTo(xs[6], ys[6]);
        path3.curveTo(xs[7], ys[7], xs[8], ys[8], xs[9] , ys[9]);
 
-       // A 10 px stroke with round caps and joins. The last argument is the miter limit.
-       BasicStroke s = new BasicStroke(10f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10f);
        g2d.setStroke(s);
 
        g2d.draw(path);
@@ -115,8 +116,8 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
     {
         // Profile files live in the relative "profiles" folder, named after the user. temp2.txt is
         // the same scratch file that reactionPanel uses.
-        File infile = new File(new String("profiles\\"+username+"_pulso.txt"));
-        File outfile = new File(new String("profiles\\temp2.txt"));
+        File infile = new File(new String("profiles/"+username+"_pulso.txt"));
+        File outfile = new File(new String("profiles/temp2.txt"));
         // Order matters. The updated content goes to the temp file first, then the temp file is
         // copied back over the profile.
         addDataToFile(infile, outfile, correct);
@@ -266,13 +267,22 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
     public void mouseExited(MouseEvent e)  { }
 
     
+    /**
+     * True when the point falls on the drawn track: the stroke of any of the three curves.
+     */
+    private boolean onTrack(int x, int y)
+    {
+        return s.createStrokedShape(path).contains(x, y) || s.createStrokedShape(path2).contains(x, y)
+            || s.createStrokedShape(path3).contains(x, y);
+    }
+
     public void mouseMoved(MouseEvent e)
     {
         if(bool)
         {
-            // Each move event inside the path earns 2 and each one outside costs 1, so the score
+            // Each move event on the drawn track earns 2 and each one off it costs 1, so the score
             // depends on the number of events, not the distance moved.
-            if(path.contains(e.getX(),e.getY()))
+            if(onTrack(e.getX(),e.getY()))
             {
                 contIN+=2;
             }else{
