@@ -96,15 +96,12 @@ public class InsertElementListener implements ActionListener {
                 }
             }
         }
-        // This test is not chained to the one above. After "Nuevo Perfil..." control also reaches
-        // the else branch; usuario is set by then, so no test item matches and nothing more
-        // happens.
         // Help needs no profile, so it is answered before the profile check below.
         if (text.equals("Temas de Ayuda")){
             JOptionPane.showMessageDialog(null, "Para empezar cree un perfil en Archivo > Nuevo > Nuevo Perfil...\n"
                 + "o cargue uno en Archivo > Cargar > Cargar Perfil Antiguo, ingresando su nombre.\n"
                 + "Con un perfil abierto, en Archivo > Practicar:\n"
-                + "- Destreza Motora: presione el punto rojo y lleve el mouse por la pista negra hasta el punto verde.\n"
+                + "- Destreza Motora: haga click en el punto rojo y lleve el mouse por la pista negra hasta el punto verde.\n"
                 + "- Tiempo de Reaccion: haga click en el boton verde y otra vez apenas se ponga rojo;\n"
                 + "  cada tres intentos se guarda el promedio.\n"
                 + "- Preguntas Teoricas: responda 10 preguntas en 20 minutos marcando las alternativas y presione Next.\n"
@@ -112,6 +109,9 @@ public class InsertElementListener implements ActionListener {
                 "Temas de Ayuda", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
+        // This test is not chained to the one above. After "Nuevo Perfil..." control also reaches
+        // the else branch; usuario is set by then, so no test item matches and nothing more
+        // happens.
         if (text.equals("Cargar Perfil Antiguo")){
             String opc = JOptionPane.showInputDialog("Ingrese su nombre");
             // Replaced before the check; a failed load clears it, so no profile is current.

@@ -32,9 +32,11 @@ class Gui {
     }
 
     /** Closes every window and deletes the files that the test wrote for name. */
-    static void stop(String name) {
-        for (Window w : Window.getWindows())
-            w.dispose();
+    static void stop(String name) throws Exception {
+        now(() -> {
+            for (Window w : Window.getWindows())
+                w.dispose();
+        });
         removeProfile(name);
     }
 

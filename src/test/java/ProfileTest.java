@@ -23,7 +23,7 @@ public class ProfileTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         Gui.stop(NAME);
     }
 
