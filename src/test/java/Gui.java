@@ -18,26 +18,46 @@ import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * Test helper: drives the program's windows on the event thread as a user would, and answers the
  * modal dialogs that it opens.
  */
 class Gui {
 
-    /** Starts the program as its main does, with no profile files left for name. */
-    static JFrame start(String name) {
-        removeProfile(name);
-        JPsicoTecnico.main(new String[0]);
-        return JPsicoTecnico.psicoframe;
-    }
+    /**
+     * Starts the program through its main before each test, with no profile files for name, and
+     * closes every window after it, deleting the files that the test wrote.
+     */
+    static class Program extends ExternalResource {
+        final String name;
+        JFrame frame;
 
-    /** Closes every window and deletes the files that the test wrote for name. */
-    static void stop(String name) throws Exception {
-        now(() -> {
-            for (Window w : Window.getWindows())
-                w.dispose();
-        });
-        removeProfile(name);
+        Program(String name) {
+            this.name = name;
+        }
+
+        @Override
+        protected void before() {
+            removeProfile(name);
+            JPsicoTecnico.main(new String[0]);
+            frame = JPsicoTecnico.psicoframe;
+        }
+
+        @Override
+        protected void after() {
+            try {
+                now(() -> {
+                    for (Window w : Window.getWindows())
+                        w.dispose();
+                });
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            } finally {
+                removeProfile(name);
+            }
+        }
     }
 
     static void removeProfile(String name) {

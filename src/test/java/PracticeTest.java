@@ -9,27 +9,17 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.ImageIcon;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class PracticeTest {
 
     static final String NAME = "pruebaPractica";
-    JFrame main;
 
-    @Before
-    public void start() {
-        main = Gui.start(NAME);
-    }
-
-    @After
-    public void stop() throws Exception {
-        Gui.stop(NAME);
-    }
+    @Rule
+    public Gui.Program program = new Gui.Program(NAME);
 
     String icon(reactionPanel panel) {
         return ((ImageIcon) panel.b1.getIcon()).getDescription();
@@ -37,8 +27,8 @@ public class PracticeTest {
 
     @Test
     public void reactionTimesThreeAttemptsAndSavesTheAverage() throws Exception {
-        Gui.newProfile(main, NAME);
-        Gui.menu(main, "Tiempo de Reaccion").get();
+        Gui.newProfile(program.frame, NAME);
+        Gui.menu(program.frame, "Tiempo de Reaccion").get();
         reactionPanel panel = (reactionPanel) Gui.window("Tiempo de Reaccion").getContentPane();
         JLabel time = (JLabel) panel.getComponent(1);
         JLabel average = (JLabel) panel.getComponent(2);
@@ -74,8 +64,8 @@ public class PracticeTest {
 
     @Test
     public void dexterityScoresMovesOnTheDrawnTrack() throws Exception {
-        Gui.newProfile(main, NAME);
-        Gui.menu(main, "Destreza Motora").get();
+        Gui.newProfile(program.frame, NAME);
+        Gui.menu(program.frame, "Destreza Motora").get();
         pathFrame frame = (pathFrame) Gui.window("PathTest");
         Gui.waitFor(() -> frame.path3.getCurrentPoint());
 
@@ -112,13 +102,13 @@ public class PracticeTest {
 
     @Test
     public void helpShowsWithAndWithoutAProfile() throws Exception {
-        FutureTask<Void> help = Gui.menu(main, "Temas de Ayuda");
+        FutureTask<Void> help = Gui.menu(program.frame, "Temas de Ayuda");
         String message = Gui.answer(null);
         help.get();
         assertTrue(message, message.contains("Nuevo Perfil...") && message.contains("Destreza Motora"));
 
-        Gui.newProfile(main, NAME);
-        help = Gui.menu(main, "Temas de Ayuda");
+        Gui.newProfile(program.frame, NAME);
+        help = Gui.menu(program.frame, "Temas de Ayuda");
         assertEquals(message, Gui.answer(null));
         help.get();
     }

@@ -4,55 +4,45 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.FutureTask;
 
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import org.jfree.data.xy.XYSeries;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ProfileTest {
 
     static final String NAME = "pruebaPerfil";
-    JFrame frame;
 
-    @Before
-    public void start() {
-        frame = Gui.start(NAME);
-    }
-
-    @After
-    public void stop() throws Exception {
-        Gui.stop(NAME);
-    }
+    @Rule
+    public Gui.Program program = new Gui.Program(NAME);
 
     String label() {
-        return Gui.find(frame.getContentPane(), JLabel.class).getText();
+        return Gui.find(program.frame.getContentPane(), JLabel.class).getText();
     }
 
     @Test
     public void startShowsTheMenusAndAsksToIdentify() {
-        assertTrue(frame.isShowing());
-        assertEquals("JPsicotecnico", frame.getTitle());
-        assertEquals("Archivo", frame.getJMenuBar().getMenu(0).getText());
-        assertEquals("Ayuda", frame.getJMenuBar().getMenu(1).getText());
+        assertTrue(program.frame.isShowing());
+        assertEquals("JPsicotecnico", program.frame.getTitle());
+        assertEquals("Archivo", program.frame.getJMenuBar().getMenu(0).getText());
+        assertEquals("Ayuda", program.frame.getJMenuBar().getMenu(1).getText());
         for (String item : new String[]{"Nuevo Perfil...", "Cargar Perfil Antiguo", "Destreza Motora",
                 "Tiempo de Reaccion", "Preguntas Teoricas", "Ver grafico evolutivo"})
-            assertNotNull(item, Gui.item(frame.getJMenuBar().getMenu(0), item));
-        assertNotNull(Gui.item(frame.getJMenuBar().getMenu(1), "Temas de Ayuda"));
+            assertNotNull(item, Gui.item(program.frame.getJMenuBar().getMenu(0), item));
+        assertNotNull(Gui.item(program.frame.getJMenuBar().getMenu(1), "Temas de Ayuda"));
         assertEquals("Debe identificarse con su nombre de usuario", label());
     }
 
     @Test
     public void newProfileCreatesItsFilesAndAnExistingOneIsKept() throws Exception {
-        Gui.newProfile(frame, NAME);
+        Gui.newProfile(program.frame, NAME);
         assertEquals("Usuario: "+NAME, label());
         for (String kind : new String[]{"teorico", "reaccion", "pulso"})
             assertEquals("0", Gui.read(NAME, kind));
 
         Gui.write(NAME, "teorico", "1\n7\n");
-        FutureTask<Void> again = Gui.menu(frame, "Nuevo Perfil...");
+        FutureTask<Void> again = Gui.menu(program.frame, "Nuevo Perfil...");
         Gui.answer(NAME);
         assertEquals("Perfil ya existente.", Gui.answer(null));
         again.get();
@@ -63,19 +53,19 @@ public class ProfileTest {
     public void loadSetsTheUserAndAFailedLoadLeavesNone() throws Exception {
         for (String kind : new String[]{"teorico", "reaccion", "pulso"})
             Gui.write(NAME, kind, "0");
-        FutureTask<Void> load = Gui.menu(frame, "Cargar Perfil Antiguo");
+        FutureTask<Void> load = Gui.menu(program.frame, "Cargar Perfil Antiguo");
         Gui.answer(NAME);
         load.get();
         assertEquals("Usuario: "+NAME, label());
-        Gui.menu(frame, "Ver grafico evolutivo").get();
+        Gui.menu(program.frame, "Ver grafico evolutivo").get();
         Gui.window("Graficos de Estadistica: "+NAME);
 
-        load = Gui.menu(frame, "Cargar Perfil Antiguo");
+        load = Gui.menu(program.frame, "Cargar Perfil Antiguo");
         Gui.answer(NAME+"Inexistente");
         assertEquals("Perfil no existente", Gui.answer(null));
         load.get();
         assertEquals("Debe identificarse con su nombre de usuario", label());
-        FutureTask<Void> test = Gui.menu(frame, "Destreza Motora");
+        FutureTask<Void> test = Gui.menu(program.frame, "Destreza Motora");
         assertEquals("Debe abrir o crear un perfil para poder realizar las pruebas", Gui.answer(null));
         test.get();
     }

@@ -6,16 +6,18 @@ import java.awt.Component;
 import java.util.Arrays;
 
 import javax.swing.JCheckBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class QuizTest {
 
     static final String NAME = "pruebaQuiz";
+
+    @Rule
+    public Gui.Program program = new Gui.Program(NAME);
     enunciatePanel enunciate;
     alternativesPanel alternatives;
     imgPanel image;
@@ -24,19 +26,13 @@ public class QuizTest {
     /** Opens Preguntas Teoricas from the menu with a new profile. */
     @Before
     public void open() throws Exception {
-        JFrame main = Gui.start(NAME);
-        Gui.newProfile(main, NAME);
-        Gui.menu(main, "Preguntas Teoricas").get();
+        Gui.newProfile(program.frame, NAME);
+        Gui.menu(program.frame, "Preguntas Teoricas").get();
         BorderLayout layout = (BorderLayout) Gui.window("Preguntas Teoricas").getContentPane().getLayout();
         enunciate = (enunciatePanel) layout.getLayoutComponent(BorderLayout.NORTH);
         alternatives = (alternativesPanel) layout.getLayoutComponent(BorderLayout.WEST);
         image = (imgPanel) layout.getLayoutComponent(BorderLayout.CENTER);
         control = (controlPanel) layout.getLayoutComponent(BorderLayout.SOUTH);
-    }
-
-    @After
-    public void stop() throws Exception {
-        Gui.stop(NAME);
     }
 
     String text(Component c) {
