@@ -142,6 +142,9 @@ public class ChartsPanel extends JPanel {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // Closes the file when reading or parsing it failed.
+                    try { if(fis != null) fis.close(); } catch(IOException e){e.printStackTrace();}
                 }
             }
         

@@ -50,6 +50,8 @@ public class InsertElementListener implements ActionListener {
         
         if (text.equals("Nuevo Perfil...")){
             String opc = JOptionPane.showInputDialog("Ingrese su nombre");
+            // A cancelled dialog gives null and changes nothing.
+            if (opc == null) return;
             // usuario is set before the existence check, so an existing profile also becomes the
             // current user.
             usuario = new User(opc);
@@ -93,6 +95,11 @@ public class InsertElementListener implements ActionListener {
                     System.out.println("Se ha creado el archivo "+opc);
                 }catch (Exception ex){//Catch exception if any
                     System.err.println("Error: " + ex.getMessage());
+                    // Without its files the profile can't be used, so no profile is current.
+                    JOptionPane.showMessageDialog(null, "No se pudo crear el perfil", "Error", JOptionPane.ERROR_MESSAGE);
+                    label.setText("Debe identificarse con su nombre de usuario");
+                    usuario = null;
+                    return;
                 }
             }
         }
@@ -114,6 +121,7 @@ public class InsertElementListener implements ActionListener {
         // happens.
         if (text.equals("Cargar Perfil Antiguo")){
             String opc = JOptionPane.showInputDialog("Ingrese su nombre");
+            if (opc == null) return;
             // Replaced before the check; a failed load clears it, so no profile is current.
             usuario = new User(opc);
             String pathname = "profiles/"+opc+"_teorico.txt";
@@ -147,6 +155,11 @@ public class InsertElementListener implements ActionListener {
                 }
                 if(text.equals("Preguntas Teoricas")){
                     Quiz test = new Quiz(10,"questions/questions.txt");
+                    // A missing or unreadable question file leaves questions unset.
+                    if(test.questions == null || test.questions[test.nmax-1] == null){
+                        JOptionPane.showMessageDialog(null, "No se pudieron leer las preguntas", "Error", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
                     teoricoframe = new teoricoFrame(test,getUser());
                     teoricoframe.setVisible(true);
                     teoricoframe.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

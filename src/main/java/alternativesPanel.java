@@ -10,6 +10,7 @@ import java.io.PrintWriter;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class alternativesPanel extends JPanel  {
@@ -150,9 +151,11 @@ public class alternativesPanel extends JPanel  {
        
         // The profile is rewritten via a temp file: first the profile plus the new score goes to
         // temp.txt, then temp.txt is copied back over the profile. temp.txt is shared by all
-        // users.
-        addDataToFile(infile,outfile,correct);
-        rearrangeFile(outfile,infile);
+        // users. The copy is made only when the profile was read in full.
+        if(addDataToFile(infile,outfile,correct))
+            rearrangeFile(outfile,infile);
+        else
+            JOptionPane.showMessageDialog(null, "No se pudo guardar el resultado", "Error", JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -200,9 +203,9 @@ public class alternativesPanel extends JPanel  {
     
     /**
      * Increments the count line, copies the remaining lines, and appends the new score. For
-     * example, "2,7,9" with correct=8 becomes "3,7,9,8".
+     * example, "2,7,9" with correct=8 becomes "3,7,9,8". Returns false when in could not be read.
      */
-    private void addDataToFile(File in, File out, int correct){
+    private boolean addDataToFile(File in, File out, int correct){
         FileInputStream fis = null;
         BufferedInputStream bis = null;
         DataInputStream dis = null;
@@ -240,6 +243,7 @@ public class alternativesPanel extends JPanel  {
                 dis.close();
                 fout.close();
                 fileout.close();
+                return true;
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -247,6 +251,11 @@ public class alternativesPanel extends JPanel  {
             } catch (IOException e) {
                 e.printStackTrace();
                 
+            } finally {
+                // Closes what a read or parse error left open.
+                if(fileout != null) fileout.close();
+                try { if(fis != null) fis.close(); } catch(IOException e){e.printStackTrace();}
             }
+            return false;
     }
 }

@@ -119,9 +119,11 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
         File infile = new File(new String("profiles/"+username+"_pulso.txt"));
         File outfile = new File(new String("profiles/temp2.txt"));
         // Order matters. The updated content goes to the temp file first, then the temp file is
-        // copied back over the profile.
-        addDataToFile(infile, outfile, correct);
-        rearrangeFile(outfile,infile);
+        // copied back over the profile, only when the profile was read in full.
+        if(addDataToFile(infile, outfile, correct))
+            rearrangeFile(outfile,infile);
+        else
+            JOptionPane.showMessageDialog(null, "No se pudo guardar el resultado", "Error", JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -168,8 +170,9 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
      * @param in Source file
      * @param out File to write with all the result and the new score
      * @param correct The score got in the current test
+     * @return false when the source could not be read, leaving out incomplete
      */
-    private void addDataToFile(File in, File out,int correct) {
+    private boolean addDataToFile(File in, File out,int correct) {
     FileInputStream fis=null;
     BufferedInputStream bis=null;
     DataInputStream dis=null;
@@ -209,9 +212,15 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
             dis.close();
             fout.close();
             fileout.close();
+            return true;
       } catch (FileNotFoundException e) {e.printStackTrace();}
         catch(IOException e){e.printStackTrace();}
-
+        finally {
+            // Closes what a read or parse error left open.
+            if(fileout != null) fileout.close();
+            try { if(fis != null) fis.close(); } catch(IOException e){e.printStackTrace();}
+        }
+        return false;
    }
 
    //////////////////////////////////////////////////////////////////////////////////////////////////////////

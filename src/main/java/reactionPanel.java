@@ -13,14 +13,14 @@ import java.io.PrintWriter;
 import java.net.URL;
 import java.util.Date;
 import java.util.Random;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 
 /**
  * This class represents a JPanel with a button and two JLabels which show the instruction and the current result.
@@ -38,6 +38,7 @@ public class reactionPanel extends JPanel implements ActionListener {
     private String username;
     private JLabel label, l;
     private ImageIcon ButtonIcon;
+    private Timer wait;
 
     /**
      * A three-row grid, top to bottom: the button, the last time, and the average.
@@ -73,25 +74,29 @@ public class reactionPanel extends JPanel implements ActionListener {
     }
     /**
      * A two-state toggle. The first click waits a random delay and starts timing, and the second
-     * click stops timing and records the attempt.
+     * click stops timing and records the attempt. Clicks during the wait are ignored.
      */
     public void actionPerformed(ActionEvent e) {
         if ("changecolor".equals(e.getActionCommand())) {
 
             if(!color){
+                if(wait != null && wait.isRunning()) return;
                 this.ButtonIcon = this.createImageIcon("red.gif");
                 Random rm = new Random();
                 // nextInt(7) gives 0 to 6, so the wait is 1 to 7 seconds.
                 int rand = rm.nextInt(7);
-                try {
-                    // The sleep blocks the event thread. The red icon is set only after it ends,
-                    // so timing starts when red appears.
-                    Thread.sleep((rand+1)*1000);
-                } catch (InterruptedException ex) {
-                    Logger.getLogger(reactionPanel.class.getName()).log(Level.SEVERE, null, ex);
-                }
-                tinicial =  (new Date()).getTime();
-                color = true;
+                // A one-shot Swing timer waits, so the window keeps answering. The red icon is set
+                // only when it fires, so timing starts when red appears.
+                wait = new Timer((rand+1)*1000, new ActionListener() {
+                    public void actionPerformed(ActionEvent ev) {
+                        tinicial =  (new Date()).getTime();
+                        color = true;
+                        b1.setIcon(ButtonIcon);
+                    }
+                });
+                wait.setRepeats(false);
+                wait.start();
+                return;
 
             }else if(color){
                 tfinal =  (new Date()).getTime();
@@ -131,8 +136,11 @@ public class reactionPanel extends JPanel implements ActionListener {
         File infile = new File(new String("profiles/"+username+"_reaccion.txt"));
         File outfile = new File(new String("profiles/temp2.txt"));
         // The long average widens to double, so the line is written as, for example, "350.0".
-        addDataToFile(infile, outfile, this.result);
-        rearrangeFile(outfile,infile);
+        // The profile is replaced only when it was read in full.
+        if(addDataToFile(infile, outfile, this.result))
+            rearrangeFile(outfile,infile);
+        else
+            JOptionPane.showMessageDialog(null, "No se pudo guardar el resultado", "Error", JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -178,8 +186,9 @@ public class reactionPanel extends JPanel implements ActionListener {
      * @param in Source file
      * @param out File to write with all the result and the new score
      * @param result The average time got in the current test
+     * @return false when the source could not be read, leaving out incomplete
      */
-    private void addDataToFile(File in, File out,double result) {
+    private boolean addDataToFile(File in, File out,double result) {
     FileInputStream fis=null;
     BufferedInputStream bis=null;
     DataInputStream dis=null;
@@ -218,9 +227,15 @@ public class reactionPanel extends JPanel implements ActionListener {
             dis.close();
             fout.close();
             fileout.close();
+            return true;
       } catch (FileNotFoundException e) {e.printStackTrace();}
         catch(IOException e){e.printStackTrace();}
-
+        finally {
+            // Closes what a read or parse error left open.
+            if(fileout != null) fileout.close();
+            try { if(fis != null) fis.close(); } catch(IOException e){e.printStackTrace();}
+        }
+        return false;
    }
 
     protected static ImageIcon createImageIcon(String path) {

@@ -27,20 +27,21 @@ import org.junit.rules.ExternalResource;
 class Gui {
 
     /**
-     * Starts the program through its main before each test, with no profile files for name, and
-     * closes every window after it, deleting the files that the test wrote.
+     * Starts the program through its main before each test, with no profile files for the names,
+     * and closes every window after it, deleting the files that the test wrote.
      */
     static class Program extends ExternalResource {
-        final String name;
+        final String[] names;
         JFrame frame;
 
-        Program(String name) {
-            this.name = name;
+        Program(String... names) {
+            this.names = names;
         }
 
         @Override
         protected void before() {
-            removeProfile(name);
+            for (String name : names)
+                removeProfile(name);
             JPsicoTecnico.main(new String[0]);
             frame = JPsicoTecnico.psicoframe;
         }
@@ -55,7 +56,8 @@ class Gui {
             } catch (Exception e) {
                 throw new AssertionError(e);
             } finally {
-                removeProfile(name);
+                for (String name : names)
+                    removeProfile(name);
             }
         }
     }
@@ -115,18 +117,28 @@ class Gui {
      * its first button and returns the message it showed.
      */
     static String answer(String text) throws Exception {
-        JOptionPane pane = waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null)
-                    return find(w, JOptionPane.class);
-            return null;
-        });
+        JOptionPane pane = pane();
         now(() -> {
             if (text != null)
                 find(pane, JTextField.class).setText(text);
             find(pane, JButton.class).doClick();
         });
         return String.valueOf(pane.getMessage());
+    }
+
+    /** Waits for an input dialog and cancels it, as its Cancel button does. */
+    static void cancel() throws Exception {
+        JOptionPane pane = pane();
+        now(() -> pane.setValue(JOptionPane.CANCEL_OPTION));
+    }
+
+    static JOptionPane pane() throws Exception {
+        return waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null)
+                    return find(w, JOptionPane.class);
+            return null;
+        });
     }
 
     static JFrame window(String title) throws Exception {

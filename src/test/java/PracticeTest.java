@@ -35,11 +35,16 @@ public class PracticeTest {
 
         for (int i = 0; i < 3; i++) {
             assertTrue(icon(panel).endsWith("green.gif"));
+            String shown = time.getText();
             long before = System.currentTimeMillis();
             Gui.now(panel.b1::doClick);
+            // The window answers during the wait, and a click then is ignored.
+            Gui.now(panel.b1::doClick);
+            assertEquals(shown, time.getText());
+            assertTrue(icon(panel).endsWith("green.gif"));
+            Gui.waitFor(() -> icon(panel).endsWith("red.gif") ? panel : null);
             long waited = System.currentTimeMillis() - before;
             assertTrue(waited+" ms", waited >= 1000 && waited < 8000);
-            assertTrue(icon(panel).endsWith("red.gif"));
             Gui.now(panel.b1::doClick);
             assertTrue(time.getText().matches("Tiempo: \\d+ \\[ms\\]"));
             assertEquals(i < 2, average.getText().isEmpty());

@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 
@@ -15,10 +18,18 @@ public class ProfileTest {
     static final String NAME = "pruebaPerfil";
 
     @Rule
-    public Gui.Program program = new Gui.Program(NAME);
+    public Gui.Program program = new Gui.Program(NAME, "null");
 
     String label() {
         return Gui.find(program.frame.getContentPane(), JLabel.class).getText();
+    }
+
+    /** No profile is current: the label asks for one and the test items are refused. */
+    void assertNoUser() throws Exception {
+        assertEquals("Debe identificarse con su nombre de usuario", label());
+        FutureTask<Void> test = Gui.menu(program.frame, "Destreza Motora");
+        assertEquals("Debe abrir o crear un perfil para poder realizar las pruebas", Gui.answer(null));
+        test.get();
     }
 
     @Test
@@ -50,6 +61,23 @@ public class ProfileTest {
     }
 
     @Test
+    public void aCancelledOrUnwrittenNewProfileLeavesNoUser() throws Exception {
+        FutureTask<Void> create = Gui.menu(program.frame, "Nuevo Perfil...");
+        Gui.cancel();
+        create.get();
+        assertNoUser();
+        assertFalse(new File("profiles/null_teorico.txt").exists());
+
+        // A folder in place of the second file makes its writing fail.
+        new File("profiles/"+NAME+"_reaccion.txt").mkdir();
+        create = Gui.menu(program.frame, "Nuevo Perfil...");
+        Gui.answer(NAME);
+        assertEquals("No se pudo crear el perfil", Gui.answer(null));
+        create.get(10, TimeUnit.SECONDS);
+        assertNoUser();
+    }
+
+    @Test
     public void loadSetsTheUserAndAFailedLoadLeavesNone() throws Exception {
         for (String kind : new String[]{"teorico", "reaccion", "pulso"})
             Gui.write(NAME, kind, "0");
@@ -61,13 +89,15 @@ public class ProfileTest {
         Gui.window("Graficos de Estadistica: "+NAME);
 
         load = Gui.menu(program.frame, "Cargar Perfil Antiguo");
+        Gui.cancel();
+        load.get(10, TimeUnit.SECONDS);
+        assertEquals("Usuario: "+NAME, label());
+
+        load = Gui.menu(program.frame, "Cargar Perfil Antiguo");
         Gui.answer(NAME+"Inexistente");
         assertEquals("Perfil no existente", Gui.answer(null));
         load.get();
-        assertEquals("Debe identificarse con su nombre de usuario", label());
-        FutureTask<Void> test = Gui.menu(program.frame, "Destreza Motora");
-        assertEquals("Debe abrir o crear un perfil para poder realizar las pruebas", Gui.answer(null));
-        test.get();
+        assertNoUser();
     }
 
     @Test

@@ -1,9 +1,12 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -88,5 +91,16 @@ public class QuizTest {
         assertEquals("1\n0\n", Gui.read(NAME, "teorico"));
         Gui.now(control::finishNow);
         assertEquals("1\n0\n", Gui.read(NAME, "teorico"));
+    }
+
+    @Test
+    public void aQuizWithoutItsProfileFileSavesNothing() throws Exception {
+        new File("profiles/"+NAME+"_teorico.txt").delete();
+        for (int i = 0; i < 9; i++)
+            Gui.now(() -> control.next.doClick());
+        FutureTask<Void> last = Gui.later(() -> control.next.doClick());
+        assertEquals("No se pudo guardar el resultado", Gui.answer(null));
+        last.get();
+        assertFalse(new File("profiles/"+NAME+"_teorico.txt").exists());
     }
 }
