@@ -44,11 +44,11 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
     /**
      * True while a test is running, from pressing on the start point until reaching the finish.
      */
-    boolean bool = false;
+    boolean running = false;
 
     private String username;
 
-    int SCORE = 0;
+    int score = 0;
 
     GeneralPath path = new GeneralPath();
     GeneralPath path2 = new GeneralPath();
@@ -239,7 +239,7 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
             if(deltaX <= NEIGHBORHOOD/2  && deltaY <= NEIGHBORHOOD/2)
             {
                 System.out.println("Comenzo la prueba");
-                bool = true;
+                running = true;
                 contIN = 0;
                 contOUT= 0;
             }
@@ -287,7 +287,7 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
 
     public void mouseMoved(MouseEvent e)
     {
-        if(bool)
+        if(running)
         {
             // Each move event on the drawn track earns 2 and each one off it costs 1, so the score
             // depends on the number of events, not the distance moved.
@@ -304,18 +304,18 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
             if(deltaX <= NEIGHBORHOOD/2  && deltaY <= NEIGHBORHOOD/2)
             {
                 System.out.println("Fin de la prueba");
-                bool = false;
+                running = false;
                 // For example, 200 inside events (contIN 400) and 300 outside events give 1000 -
                 // 300 + 400 = 1100. There is no upper bound.
-                SCORE = (1000 - contOUT) + contIN;
+                score = (1000 - contOUT) + contIN;
 
                 // Clamped at 0 when the outside count exceeds 1000 plus contIN.
-                if(SCORE<0) SCORE = 0;
-                JOptionPane.showMessageDialog(null,"Termino la prueba con un puntaje de "+SCORE, "Resultado",JOptionPane.INFORMATION_MESSAGE);
+                if(score<0) score = 0;
+                JOptionPane.showMessageDialog(null,"Termino la prueba con un puntaje de "+score, "Resultado",JOptionPane.INFORMATION_MESSAGE);
                 // showMessageDialog is modal, so results are saved only after the user closes the
                 // dialog.
-                saveResults(SCORE);
-                System.out.println("Score: "+SCORE);
+                saveResults(score);
+                System.out.println("Score: "+score);
             }
 
 
