@@ -37,7 +37,7 @@ public class reactionPanel extends JPanel implements ActionListener {
     private int k=0;
     private String username;
     private JLabel label, l;
-    private ImageIcon ButtonIcon;
+    private ImageIcon buttonIcon;
     private Timer wait;
 
     /**
@@ -53,12 +53,12 @@ public class reactionPanel extends JPanel implements ActionListener {
         l = new JLabel("",SwingConstants.CENTER);
         // Loaded relative to this class. If the file is missing the icon is null and the button
         // shows no image.
-        this.ButtonIcon = this.createImageIcon("green.gif");
+        this.buttonIcon = this.createImageIcon("green.gif");
         this.username   = user;
 
         this.setLayout(g);
 
-        b1 = new JButton("",ButtonIcon);
+        b1 = new JButton("",buttonIcon);
         b1.setVerticalTextPosition(SwingConstants.CENTER);
         b1.setHorizontalTextPosition(SwingConstants.LEADING);
         // Alt+D also presses the button.
@@ -81,7 +81,7 @@ public class reactionPanel extends JPanel implements ActionListener {
 
             if(!color){
                 if(wait != null && wait.isRunning()) return;
-                this.ButtonIcon = this.createImageIcon("red.gif");
+                this.buttonIcon = this.createImageIcon("red.gif");
                 Random rm = new Random();
                 // nextInt(7) gives 0 to 6, so the wait is 1 to 7 seconds.
                 int rand = rm.nextInt(7);
@@ -91,7 +91,7 @@ public class reactionPanel extends JPanel implements ActionListener {
                     public void actionPerformed(ActionEvent ev) {
                         tinicial =  (new Date()).getTime();
                         color = true;
-                        b1.setIcon(ButtonIcon);
+                        b1.setIcon(buttonIcon);
                     }
                 });
                 wait.setRepeats(false);
@@ -117,11 +117,11 @@ public class reactionPanel extends JPanel implements ActionListener {
                     // Results are saved only once per three attempts.
                     saveResults();
                 }
-                this.ButtonIcon = this.createImageIcon("green.gif");
+                this.buttonIcon = this.createImageIcon("green.gif");
                 label.setText("Tiempo: "+time+" [ms]");
                 color = false;
             }
-            b1.setIcon(ButtonIcon);
+            b1.setIcon(buttonIcon);
         }
     }
     /**
