@@ -1,15 +1,10 @@
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 
 public class JPsicoTecnico {
 
     static public psicoFrame psicoframe;
     
     public static void main(String[] args) {
-        
-        InsertElementListener ieListener = new InsertElementListener();
-        JLabel usr = new JLabel("Debe identificarse con su nombre de usuario",JLabel.CENTER);
-        ieListener.setLabel(usr);
         
         psicoframe = new psicoFrame();
         // Closing the main frame ends the program, unlike the test windows.

@@ -116,8 +116,8 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
     {
         // Profile files live in the relative "profiles" folder, named after the user. temp2.txt is
         // the same scratch file that reactionPanel uses.
-        File infile = new File(new String("profiles/"+username+"_pulso.txt"));
-        File outfile = new File(new String("profiles/temp2.txt"));
+        File infile = new File("profiles/"+username+"_pulso.txt");
+        File outfile = new File("profiles/temp2.txt");
         // Order matters. The updated content goes to the temp file first, then the temp file is
         // copied back over the profile, only when the profile was read in full.
         if(addDataToFile(infile, outfile, correct))

@@ -133,8 +133,8 @@ public class reactionPanel extends JPanel implements ActionListener {
     {
         // This uses the same temp2.txt scratch file as pathFrame. The updated content is written
         // there, then copied back over the profile.
-        File infile = new File(new String("profiles/"+username+"_reaccion.txt"));
-        File outfile = new File(new String("profiles/temp2.txt"));
+        File infile = new File("profiles/"+username+"_reaccion.txt");
+        File outfile = new File("profiles/temp2.txt");
         // The long average widens to double, so the line is written as, for example, "350.0".
         // The profile is replaced only when it was read in full.
         if(addDataToFile(infile, outfile, this.result))
