@@ -75,10 +75,10 @@ public class pathFrame extends JFrame implements MouseListener, MouseMotionListe
         for(int i=0; i<10; i++)
           if(i == 0){
                 g.setColor(Color.red);
-                g.fillOval(xs[i]-10,ys[i]-10,20,20);
+                g.fillOval(xs[i]-NEIGHBORHOOD/2,ys[i]-NEIGHBORHOOD/2,NEIGHBORHOOD,NEIGHBORHOOD);
             }else if(i == 9){
                 g.setColor(Color.green);
-                g.fillOval(xs[i]-10,ys[i]-10,20,20);
+                g.fillOval(xs[i]-NEIGHBORHOOD/2,ys[i]-NEIGHBORHOOD/2,NEIGHBORHOOD,NEIGHBORHOOD);
             }
           
 
